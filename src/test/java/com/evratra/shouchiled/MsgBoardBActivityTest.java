@@ -1,6 +1,5 @@
 package com.evratra.shouchiled;
 
-import static com.evratra.shouchiled.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,15 +9,12 @@ import android.view.MotionEvent;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import backend.StandInServer;
-
 import com.evratra.shouchiled.bactivity.MsgBoardBActivity;
 import com.evratra.shouchiled.bbean.MsgBoardBInfo;
 import com.evratra.shouchiled.bview.xlist.XListViewByAutoLoad;
 
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,23 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class MsgBoardBActivityTest {
+public class MsgBoardBActivityTest extends Screens {
 
-    private StandInServer server;
     private MsgBoardBActivity activity;
     private XListViewByAutoLoad list;
 
     @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(StandInServer.DEFAULT_PORT);
+    public void addMessages() {
         for (int i = 0; i < 15; i++) {
             server.addMessage(Collections.singletonMap("content", "m" + i));
         }
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private ListAdapter rows() {

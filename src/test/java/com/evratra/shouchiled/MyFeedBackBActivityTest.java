@@ -1,6 +1,5 @@
 package com.evratra.shouchiled;
 
-import static com.evratra.shouchiled.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,14 +10,10 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import backend.StandInServer;
-
 import com.evratra.shouchiled.bactivity.AdviceBActivity;
 import com.evratra.shouchiled.bactivity.MyFeedBackBActivity;
 import com.evratra.shouchiled.bbean.MsgBoardBInfo;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,19 +22,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyFeedBackBActivityTest {
+public class MyFeedBackBActivityTest extends Screens {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(StandInServer.DEFAULT_PORT);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     /** Opens the write screen from the add icon and submits the text there. */
     private AdviceBActivity write(MyFeedBackBActivity feedback, String text) throws Exception {

@@ -1,6 +1,5 @@
 package com.evratra.shouchiled;
 
-import static com.evratra.shouchiled.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,15 +11,11 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
-import backend.StandInServer;
-
 import com.evratra.shouchiled.bactivity.PhoneNumActivity;
 import com.evratra.shouchiled.bapplication.AppConfig;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,20 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class PhoneNumActivityTest {
+public class PhoneNumActivityTest extends Screens {
 
-    private StandInServer server;
     private PhoneNumActivity activity;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(StandInServer.DEFAULT_PORT);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private TextView view(int id) {
         return activity.findViewById(id);

@@ -5,11 +5,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import backend.StandInServer;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Waits for network answers that ApiClient hands to the main looper. */
-public final class Screens {
+import org.junit.After;
+import org.junit.Before;
+
+/** Screens against the backend stand-in; waits for the answers that ApiClient hands to the main looper. */
+public abstract class Screens {
+
+    protected StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(StandInServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
