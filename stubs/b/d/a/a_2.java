@@ -18,7 +18,6 @@ public class a_2 {
 
     private static final a_2 instance = new a_2();
 
-    private Application application;
     private OkHttpClient client = new OkHttpClient();
     private int retryCount;
     private final b.d.a.j.a_2 headers = new b.d.a.j.a_2();
@@ -27,8 +26,8 @@ public class a_2 {
         return instance;
     }
 
+    /** Takes the application; the requests here need nothing from it. */
     public void l(Application application) {
-        this.application = application;
     }
 
     public void n(OkHttpClient client) {
