@@ -61,7 +61,7 @@ public class WebViewBActivityTest {
         assertEquals(View.GONE, close.getVisibility());
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(webView, "weixin://pay"));
         assertEquals("http://example.com/start", web.getLastLoadedUrl());
-        assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(webView, "http://example.com/next"));
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(webView, "http://example.com/next"));
         assertEquals("http://example.com/next", web.getLastLoadedUrl());
         web.pushEntryToHistory("http://example.com/next");
         shadowOf(Looper.getMainLooper()).idle();

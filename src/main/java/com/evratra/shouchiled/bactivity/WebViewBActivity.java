@@ -156,8 +156,7 @@ public class WebViewBActivity extends BaseBActivity {
 				if ((lowerUrl.startsWith("http://") || lowerUrl.startsWith("https://") || lowerUrl.startsWith("ftp://"))) {
 					mUrl = url;
 					mWebView.loadUrl(mUrl);
-					return super.shouldOverrideUrlLoading(view, url);// 返回false,
-																		// 让webview自己处理
+					return true;// 返回true, 已由上面自己加载
 				} else {
 					return true; // 返回true, 其他协议不加载
 				}
