@@ -68,7 +68,7 @@ public class MessageListAdapter extends BaseAdapter {
         MsgBoardBInfo info = getItem(position);
         ((TextView) convertView.findViewById(R.id.item_content)).setText(info.getContent());
         ((TextView) convertView.findViewById(R.id.item_time)).setText(info.getPostTime());
-        TextView reply = (TextView) convertView.findViewById(R.id.item_reply);
+        TextView reply = convertView.findViewById(R.id.item_reply);
         reply.setVisibility(TextUtils.isEmpty(info.getReplyContent()) ? View.GONE : View.VISIBLE);
         reply.setText(info.getReplyContent());
         reply.setTextColor(TextUtils.isEmpty(info.getReplyColor()) ? mContext.getResources().getColor(R.color.reply_text)

@@ -65,8 +65,8 @@ public class AdviceBActivity extends BaseBActivity {
     private void findById() {
         toolbar_title.setText(R.string.advice_title);
         toolbar_iv_left.setVisibility(View.VISIBLE);
-        contentInput = (EditText) findViewById(R.id.advice_content);
-        submitButton = (TextView) findViewById(R.id.advice_submit);
+        contentInput = findViewById(R.id.advice_content);
+        submitButton = findViewById(R.id.advice_submit);
     }
 
     private void onClickListener() {

@@ -41,10 +41,10 @@ public class BaseBActivity extends Activity {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        toolbar_iv_left = (ImageView) findViewById(R.id.toolbar_iv_left);
-        toolbar_tv_left1 = (TextView) findViewById(R.id.toolbar_tv_left1);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
-        toolbar_iv_right = (ImageView) findViewById(R.id.toolbar_iv_right);
+        toolbar_iv_left = findViewById(R.id.toolbar_iv_left);
+        toolbar_tv_left1 = findViewById(R.id.toolbar_tv_left1);
+        toolbar_title = findViewById(R.id.toolbar_title);
+        toolbar_iv_right = findViewById(R.id.toolbar_iv_right);
         // The left icon takes the same path as the hardware back key.
         toolbar_iv_left.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -174,7 +174,7 @@ public class MsgBoardBActivity extends BaseBActivity
 
         // Load-more is off until the first page arrives. messages is still null here, and the
         // adapter gets its data through setData.
-        listView = (XListViewByAutoLoad) findViewById(R.id.msgboard_list);
+        listView = findViewById(R.id.msgboard_list);
         listView.setXListViewListener(this);
         listView.setPullLoadEnable(false);
         adapter = new MessageListAdapter(mContext,messages);

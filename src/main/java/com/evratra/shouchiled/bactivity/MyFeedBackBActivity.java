@@ -86,7 +86,7 @@ public class MyFeedBackBActivity extends BaseBActivity {
         toolbar_iv_right.setImageResource(R.mipmap.data_add_icon);
         toolbar_iv_right.setVisibility(View.VISIBLE);
         toolbar_iv_left.setVisibility(View.VISIBLE);
-        listView = (ListView) findViewById(R.id.myfeedback_list);
+        listView = findViewById(R.id.myfeedback_list);
         adapter = new MessageListAdapter(mContext,feedbacks);
         listView.setAdapter(adapter);
     }

@@ -49,10 +49,10 @@ public class PhoneNumActivity extends BaseBActivity {
     private void findById() {
         toolbar_iv_left.setVisibility(View.VISIBLE);
         countDownHelper = CountDownHelper.getInstance();
-        phoneInput = (SeparatorPhoneEditView) findViewById(R.id.user_phone);
-        codeInput = (EditText) findViewById(R.id.smscode);
-        sendCodeButton = (TextView) findViewById(R.id.send_smscode_btn);
-        submitButton = (TextView) findViewById(R.id.submit_btn);
+        phoneInput = findViewById(R.id.user_phone);
+        codeInput = findViewById(R.id.smscode);
+        sendCodeButton = findViewById(R.id.send_smscode_btn);
+        submitButton = findViewById(R.id.submit_btn);
         toolbar_title.setText(R.string.verify);
         submitButton.setText(R.string.verify);
     }

@@ -64,8 +64,8 @@ public class WebViewBActivity extends BaseBActivity {
 		}
 
 		// view
-		mWebView = (WebView) findViewById(R.id.webView);
-		progressbar = (ProgressBar) findViewById(R.id.progressBar1);
+		mWebView = findViewById(R.id.webView);
+		progressbar = findViewById(R.id.progressBar1);
 
 		// TitleBar的赋值
 		toolbar_iv_left.setVisibility(View.VISIBLE);

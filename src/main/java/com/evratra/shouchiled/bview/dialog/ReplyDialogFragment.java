@@ -30,7 +30,7 @@ public class ReplyDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_reply, container, false);
-        final EditText content = (EditText) view.findViewById(R.id.reply_content);
+        final EditText content = view.findViewById(R.id.reply_content);
         content.setText(mText);
         view.findViewById(R.id.reply_send).setOnClickListener(new View.OnClickListener() {
             @Override
