@@ -34,8 +34,7 @@ public class AdviceBActivity extends BaseBActivity {
 
         String imei = DeviceIdUtils.getDeviceId();
 
-        String str = timeStamp + "";
-        String token = TextAssembler.buildKey(str, imei);
+        String token = TextAssembler.buildKey(timeStamp + "", imei);
         params.put("token", token);
         params.put("content", contentInput.getText().toString().trim());
         ApiClient.request("BTMAddAdvice.ashx", params, new ResponseCallback() {

@@ -49,8 +49,7 @@ public class MsgBoardBActivity extends BaseBActivity
         params.put("clientBrand", Build.MANUFACTURER);
         params.put("imei", imei);
 
-        String str = timeStamp + "";
-        String token = TextAssembler.buildKey(str, imei);
+        String token = TextAssembler.buildKey(timeStamp + "", imei);
         params.put("token", token);
         params.put("pagenum", pageIndex + "");
         ApiClient.request("BTMGetMessageList.ashx", params, new ResponseCallback() {
@@ -126,8 +125,7 @@ public class MsgBoardBActivity extends BaseBActivity
         params.put("clientBrand", Build.MANUFACTURER);
         params.put("imei", imei);
 
-        String str = timeStamp + "";
-        String token = TextAssembler.buildKey(str, imei);
+        String token = TextAssembler.buildKey(timeStamp + "", imei);
         params.put("token", token);
         params.put("content", content);
         ApiClient.request("BTMAddMessage.ashx", params, new ResponseCallback() {
@@ -187,8 +185,7 @@ public class MsgBoardBActivity extends BaseBActivity
             public void onClick(View v) {
                 // Sends a synthetic back key-down so the left toolbar icon takes the same path as
                 // the hardware back key.
-                KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-                onKeyDown(KeyEvent.KEYCODE_BACK, keyEvent);
+                onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             }
         });
 

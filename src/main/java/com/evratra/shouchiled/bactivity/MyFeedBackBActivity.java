@@ -40,8 +40,7 @@ public class MyFeedBackBActivity extends BaseBActivity {
 
         String imei = DeviceIdUtils.getDeviceId();
 
-        String str = timeStamp + "";
-        String token = TextAssembler.buildKey(str, imei);
+        String token = TextAssembler.buildKey(timeStamp + "", imei);
         params.put("token", token);
         ApiClient.request("BTMGetMyAdvice.ashx", params, new ResponseCallback() {
             @Override

@@ -229,8 +229,7 @@ public class PhoneNumActivity extends BaseBActivity {
         params.put("timestamp", "" + timeStamp);
         params.put("phone", phone);
         String imei = DeviceIdUtils.getDeviceId();
-        String str = timeStamp + "";
-        String token = TextAssembler.buildKey(str, phone, imei);
+        String token = TextAssembler.buildKey(timeStamp + "", phone, imei);
         params.put("token", token);
         // Disabled before the request so repeated taps don't send again. A failure re-enables it.
         // On success the countdown keeps it disabled until onFinish.
