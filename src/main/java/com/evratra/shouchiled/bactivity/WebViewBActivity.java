@@ -144,9 +144,8 @@ public class WebViewBActivity extends BaseBActivity {
 				// 如果tbopen://开头，开启淘宝客户端
 				if (url.contains("tbopen://") && checkPackage(mContext, "com.taobao.taobao")) {
 					Intent intent = new Intent();
-					intent.setAction("android.intent.action.VIEW");
-					Uri content_url = Uri.parse(url);
-					intent.setData(content_url);
+					intent.setAction(Intent.ACTION_VIEW);
+					intent.setData(Uri.parse(url));
 					startActivity(intent);
 					return true;
 				}
